@@ -3,14 +3,10 @@ package com.selbetix.android.view;
 import android.app.Activity;
 
 /**
- * The actions that the page in the primary web view asks for.
+ * The actions that the page in the primary web view asks for, beside those of the second one.
  */
-public interface IJSBridge {
+public interface IJSBridge extends IJSBridgeSecondWebView {
   void showSecondWebView(String url);
-
-  void dismissSecondWebView();
-
-  void printSecondWebView();
 
   void autoPrintSecondWebView(String url);
 

@@ -6,14 +6,15 @@ import android.webkit.WebView;
 import com.selbetix.android.viewmodel.MainViewModal;
 
 /**
- * The `_nb` object of the primary web view's page: its actions, and the values the app holds for
- * it.
+ * The `_nb` object of the primary web view's page: the second page's actions and its own, and the
+ * values the app holds for it.
  */
-public class JSInterfacePrimaryWebView {
+public class JSInterfacePrimaryWebView extends JSInterfaceSecondWebView {
   private final IJSBridge bridge;
   private final MainViewModal viewModal;
 
   public JSInterfacePrimaryWebView(WebView webView, IJSBridge bridge, MainViewModal viewModal) {
+    super(webView, bridge, viewModal);
     this.bridge = bridge;
     this.viewModal = viewModal;
   }
@@ -21,16 +22,6 @@ public class JSInterfacePrimaryWebView {
   @JavascriptInterface
   public void showSecondWebView(String url) {
     bridge.showSecondWebView(url);
-  }
-
-  @JavascriptInterface
-  public void dismissSecondWebView() {
-    bridge.dismissSecondWebView();
-  }
-
-  @JavascriptInterface
-  public void printSecondWebView() {
-    bridge.printSecondWebView();
   }
 
   @JavascriptInterface
