@@ -70,9 +70,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
       // may collide.
       notMgr.notify(new Random().nextInt(), builder.build());
     }catch (Exception ex){
-      // Throws when the exception has no message, so it escapes the catch block.
-      Objects.requireNonNull(ex.getLocalizedMessage(), "exception was null");
-      final String s = ex.getLocalizedMessage();
+      final String s = Objects.toString(ex.getLocalizedMessage(), "exception was null");
       Log.d("PAW", s);
     }
 
@@ -83,7 +81,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
   public void onNewToken(@NonNull String s) {
     // Restricting the broadcast to this package keeps the token from reaching other apps.
     Intent intent = new Intent("pushTokenRefreshReceiver");
-    intent.setPackage("com.selbetix.android");
+    intent.setPackage(getPackageName());
     intent.putExtra("token", s);
     sendBroadcast(intent);
   }

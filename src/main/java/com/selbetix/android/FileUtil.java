@@ -29,21 +29,18 @@ public class FileUtil {
             File file = new File(context.getCacheDir() + "/" + fileName);
             fileName = file.getAbsolutePath();
 
-            OutputStream out = new FileOutputStream(file);
-
-            final int CACHE_SIZE = 16 * 1024;
-            byte[] buf = new byte[CACHE_SIZE];
-            int len;
-            // The path is added before copying, so a failed copy leaves a partial file behind with
-            // no list returned.
-            mCroppedImageFilePaths.add(fileName);
-            // Copies in 16 KiB chunks until read returns -1 at end of stream.
-            while ((len = in.read(buf, 0, CACHE_SIZE)) != -1) {
-                out.write(buf, 0, len);
+            try (in; OutputStream out = new FileOutputStream(file)) {
+                final int CACHE_SIZE = 16 * 1024;
+                byte[] buf = new byte[CACHE_SIZE];
+                int len;
+                // The path is added before copying, so a failed copy leaves a partial file behind with
+                // no list returned.
+                mCroppedImageFilePaths.add(fileName);
+                // Copies in 16 KiB chunks until read returns -1 at end of stream.
+                while ((len = in.read(buf, 0, CACHE_SIZE)) != -1) {
+                    out.write(buf, 0, len);
+                }
             }
-
-            in.close();
-            out.close();
         }
         return mCroppedImageFilePaths;
     }

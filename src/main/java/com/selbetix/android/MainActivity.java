@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -154,12 +155,12 @@ public class MainActivity extends AppCompatActivity
       }
     };
 
-    registerReceiver(pushNotificationReceiver, new IntentFilter("pushNotificationReceiver"));
-    registerReceiver(pushTokenRefreshReceiver, new IntentFilter("pushTokenRefreshReceiver"));
-    registerReceiver(pushNotificationReceiverError, new IntentFilter("pushNotificationReceiverError"));
-    registerReceiver(addPreferenceKey, new IntentFilter("addPreferenceKey"));
+    ContextCompat.registerReceiver(this, pushNotificationReceiver, new IntentFilter("pushNotificationReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, pushTokenRefreshReceiver, new IntentFilter("pushTokenRefreshReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, pushNotificationReceiverError, new IntentFilter("pushNotificationReceiverError"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, addPreferenceKey, new IntentFilter("addPreferenceKey"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-    WebView.setWebContentsDebuggingEnabled(true);
+    WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     MainViewModal.deviceType = getResources().getBoolean(R.bool.isTablet) ? "tablet" : "phone";
 
@@ -257,8 +258,14 @@ public class MainActivity extends AppCompatActivity
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        View secondWebViewFrame = findViewById(R.id.second_web_view_frame);
+        ViewGroup secondWebViewFrame = findViewById(R.id.second_web_view_frame);
         secondWebView = findViewById(R.id.second_web_view);
+        if (secondWebView == null) {
+          // a lost renderer took the view away: put a fresh one in its place
+          secondWebView = new WebView(MainActivity.this);
+          secondWebView.setId(R.id.second_web_view);
+          secondWebViewFrame.addView(secondWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
 
         initWebView(
             secondWebView,
@@ -852,8 +859,9 @@ public class MainActivity extends AppCompatActivity
     @SuppressLint("InlinedApi")
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-      // errors from analytics hosts are ignored
-      if (request.getUrl().getHost().contains("googletagmanager.com") ||
+      // errors from a page's subresources and from analytics hosts are ignored
+      if (!request.isForMainFrame() ||
+          request.getUrl().getHost().contains("googletagmanager.com") ||
           request.getUrl().getHost().contains("www.google-analytics.com")) {
         return;
       }
@@ -870,7 +878,7 @@ public class MainActivity extends AppCompatActivity
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse err) {
       int statusCode = err.getStatusCode();
 
-      if (statusCode == 503 || statusCode == 502) {
+      if (request.isForMainFrame() && (statusCode == 503 || statusCode == 502)) {
         clearCache();
         handleError(view, statusCode);
       }
@@ -1006,7 +1014,8 @@ public class MainActivity extends AppCompatActivity
 
         // send back an empty result to resolve callback in js
         mFilePathCallback.onReceiveValue(null);
-        return false;
+        mFilePathCallback = null;
+        return true;
       }
 
       // Continue only if the File was successfully created
@@ -1137,6 +1146,7 @@ public class MainActivity extends AppCompatActivity
 
     if (mFilePathCallback != null) {
       mFilePathCallback.onReceiveValue(null);
+      mFilePathCallback = null;
     }
   }
 

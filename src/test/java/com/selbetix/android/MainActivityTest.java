@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -90,6 +92,7 @@ public class MainActivityTest {
   }
 
   @Test
+  @Config(shadows = DebuggableWebView.class)
   public void startLoadsTheHostPageWithClientHeadersOnceTheBackendAnswered() {
     ShadowWebView page = shadowOf(activity.webView);
     assertEquals(HOST, page.getLastLoadedUrl());
@@ -105,6 +108,10 @@ public class MainActivityTest {
         "pushNotificationReceiverError", "addPreferenceKey"}) {
       assertFalse(action, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
     }
+    for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+      assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+    }
+    assertFalse(DebuggableWebView.debugging);
   }
 
   @Test
@@ -170,6 +177,8 @@ public class MainActivityTest {
     client.onReceivedError(page, request("https://www.google-analytics.com/g/collect"), error(WebViewClient.ERROR_CONNECT));
     client.onReceivedError(page, request(HOST), error(WebViewClient.ERROR_UNKNOWN));
     client.onReceivedHttpError(page, request(HOST), response(404));
+    client.onReceivedError(page, request("https://app-host.example/pz/app.js"), error(WebViewClient.ERROR_CONNECT));
+    client.onReceivedHttpError(page, request("https://app-host.example/pz/app.js"), response(503));
     assertNull(Start.dialogText());
     assertEquals(HOST, shadowOf(page).getLastLoadedUrl());
 
@@ -191,6 +200,8 @@ public class MainActivityTest {
     assertNull(activity.findViewById(R.id.second_web_view));
     assertEquals(activity.getString(R.string.webview_renderer_gone), Start.dialogText());
     clickOk();
+    nb.showSecondWebView(DOC);
+    assertEquals(DOC, shadowOf((WebView) activity.findViewById(R.id.second_web_view)).getLastLoadedUrl());
 
     WebView old = activity.webView;
     assertTrue(client(old).onRenderProcessGone(old, gone(false)));
@@ -451,7 +462,7 @@ public class MainActivityTest {
   private static WebResourceRequest request(String url) {
     return new WebResourceRequest() {
       public Uri getUrl() { return Uri.parse(url); }
-      public boolean isForMainFrame() { return true; }
+      public boolean isForMainFrame() { return !url.endsWith(".js"); } // scripts are subresources
       public boolean isRedirect() { return false; }
       public boolean hasGesture() { return false; }
       public String getMethod() { return "GET"; }
@@ -497,6 +508,17 @@ public class MainActivityTest {
     protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
       adapter = documentAdapter;
       return null;
+    }
+  }
+
+  /** A web view that notes whether its contents were opened to debugging. */
+  @Implements(WebView.class)
+  public static class DebuggableWebView extends ShadowWebView {
+    static boolean debugging;
+
+    @Implementation
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+      debugging = enabled;
     }
   }
 
