@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ConsoleMessage;
@@ -102,7 +103,7 @@ public class MainActivity extends AppCompatActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getWindow().requestFeature(13);
+    getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 
     SplashScreen.installSplashScreen(this /*MainActivity*/);
 
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity
 
   @Override
   public void clearCookies() {
-    if (Build.VERSION.SDK_INT >= 22) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       CookieManager.getInstance().removeAllCookies(null);
       CookieManager.getInstance().flush();
     } else {
@@ -461,7 +462,7 @@ public class MainActivity extends AppCompatActivity
       Map<String, String> extHttpHeaders = new HashMap<>();
       extHttpHeaders.put("xclientplatform", "android");
       extHttpHeaders.put("xclienttype", MainViewModal.deviceType);
-      extHttpHeaders.put("xclientversion", "1.5.5");
+      extHttpHeaders.put("xclientversion", BuildConfig.VERSION_NAME);
 
       clearHistoryOnPageFinished = true;
       webView.loadUrl(loadThis, extHttpHeaders);
@@ -1098,7 +1099,7 @@ public class MainActivity extends AppCompatActivity
         ";app_profile_id=" + appProfileId +
             ";client_platform=android" +
             ";client_type=" + MainViewModal.deviceType +
-            ";client_version=1.5.5"
+            ";client_version=" + BuildConfig.VERSION_NAME
     );
 
     if (appUniqueId != null) {
