@@ -44,12 +44,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         final String CHANNEL_ID = "paw_channel_01";
-        final String CHANNEL_DESCRIPTIOIN = "push notification channel";
+        final String CHANNEL_DESCRIPTION = "push notification channel";
         String name = new String("paw partner notification channel");
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                 name,
                 NotificationManager.IMPORTANCE_LOW);
-        channel.setDescription(CHANNEL_DESCRIPTIOIN);
+        channel.setDescription(CHANNEL_DESCRIPTION);
         notificationManager.createNotificationChannel(channel);
       }
 

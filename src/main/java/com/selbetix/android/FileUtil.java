@@ -20,7 +20,7 @@ public class FileUtil {
      */
     static public ArrayList<String> writeToCache(ArrayList<Uri> sharedImageUris, Context context) throws Exception, Error {
 
-        ArrayList<String> mCroppedImageFilePaths = new ArrayList<String>();
+        ArrayList<String> filePaths = new ArrayList<String>();
         for (int i = 0; i < sharedImageUris.size(); ++i) {
             InputStream in = context.getContentResolver().openInputStream(sharedImageUris.get(i));
 
@@ -30,19 +30,19 @@ public class FileUtil {
             fileName = file.getAbsolutePath();
 
             try (in; OutputStream out = new FileOutputStream(file)) {
-                final int CACHE_SIZE = 16 * 1024;
-                byte[] buf = new byte[CACHE_SIZE];
+                final int BUFFER_SIZE = 16 * 1024;
+                byte[] buf = new byte[BUFFER_SIZE];
                 int len;
                 // The path is added before copying, so a failed copy leaves a partial file behind with
                 // no list returned.
-                mCroppedImageFilePaths.add(fileName);
+                filePaths.add(fileName);
                 // Copies in 16 KiB chunks until read returns -1 at end of stream.
-                while ((len = in.read(buf, 0, CACHE_SIZE)) != -1) {
+                while ((len = in.read(buf, 0, BUFFER_SIZE)) != -1) {
                     out.write(buf, 0, len);
                 }
             }
         }
-        return mCroppedImageFilePaths;
+        return filePaths;
     }
 
 }

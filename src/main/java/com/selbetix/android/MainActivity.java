@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public JSInterfacePrimaryWebView getJavScriptInterface() {
+  public JSInterfacePrimaryWebView getJavaScriptInterface() {
     return jSInterfacePrimaryWebView;
   }
 
@@ -679,13 +679,13 @@ public class MainActivity extends AppCompatActivity
         mFilePathCallback.onReceiveValue(null);
         mFilePathCallback = null;
       } else {
-        boolean results = true;
+        boolean cameraPhotoTaken = true;
         try {
           String cameraFilePath = mCameraPhotoPath.replace("file:", "");
           File cameraImageFile = new File(cameraFilePath);
-          results = cameraImageFile.length() > 0;
+          cameraPhotoTaken = cameraImageFile.length() > 0;
           // delete empty besteffort
-          if (!results) {
+          if (!cameraPhotoTaken) {
             cameraImageFile.delete();
           }
         } catch (Exception exc) {
@@ -696,20 +696,20 @@ public class MainActivity extends AppCompatActivity
           return;
         }
         // check if the request came from the camera or the file picker
-        if (results) {
+        if (cameraPhotoTaken) {
           result = new Uri[]{Uri.parse(mCameraPhotoPath)};
           mFilePathCallback.onReceiveValue(result);
         } else if (intent != null) {
-          final ClipData mClipData = intent.getClipData();
-          final String mDataString = intent.getDataString();
-          if (mClipData == null && mDataString != null) {
-            result = new Uri[]{Uri.parse(mDataString)};
+          final ClipData clipData = intent.getClipData();
+          final String dataString = intent.getDataString();
+          if (clipData == null && dataString != null) {
+            result = new Uri[]{Uri.parse(dataString)};
             mFilePathCallback.onReceiveValue(result);
-          } else if (mClipData != null) {
-            final int numSelectedFiles = mClipData.getItemCount();
+          } else if (clipData != null) {
+            final int numSelectedFiles = clipData.getItemCount();
             result = new Uri[numSelectedFiles];
             for (int i = 0; i < numSelectedFiles; i++) {
-              result[i] = mClipData.getItemAt(i).getUri();
+              result[i] = clipData.getItemAt(i).getUri();
             }
             mFilePathCallback.onReceiveValue(result);
           }
@@ -985,9 +985,9 @@ public class MainActivity extends AppCompatActivity
           requestPerms(needsPerms, EXTERNAL_STORAGE_PERMS);
           return false;
         } else {
-          int tstSt = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
+          int cameraPerm = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
 
-          if (tstSt != PackageManager.PERMISSION_GRANTED) {
+          if (cameraPerm != PackageManager.PERMISSION_GRANTED) {
             needsPerms.add(Manifest.permission.CAMERA);
             requestPerms(needsPerms, CAMERA_PERMS);
             return false;
@@ -1064,31 +1064,31 @@ public class MainActivity extends AppCompatActivity
       return true;
     }
 
-    public String[] replaceMimeName(String[] mAT1) {
-      List<String> mAT2 = new ArrayList<>();
+    public String[] replaceMimeName(String[] acceptTypes) {
+      List<String> mimeTypes = new ArrayList<>();
 
-      for (String s : mAT1) {
+      for (String s : acceptTypes) {
         switch (s) {
-          case ".doc" -> mAT2.add("application/msword");
-          case ".pages" -> mAT2.add("application/vnd.apple.pages");
-          case ".pdf" -> mAT2.add("application/pdf");
-          case ".txt" -> mAT2.add("text/plain");
-          case ".csv" -> mAT2.add("text/csv");
-          case ".xls" -> mAT2.add("application/vnd.ms-excel");
-          case ".rtf" -> mAT2.add("application/rtf");
-          case ".docx" -> mAT2.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-          case "image/*" -> mAT2.add("image/*");
+          case ".doc" -> mimeTypes.add("application/msword");
+          case ".pages" -> mimeTypes.add("application/vnd.apple.pages");
+          case ".pdf" -> mimeTypes.add("application/pdf");
+          case ".txt" -> mimeTypes.add("text/plain");
+          case ".csv" -> mimeTypes.add("text/csv");
+          case ".xls" -> mimeTypes.add("application/vnd.ms-excel");
+          case ".rtf" -> mimeTypes.add("application/rtf");
+          case ".docx" -> mimeTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+          case "image/*" -> mimeTypes.add("image/*");
           // image extensions map to "image/" + extension without the dot
           case ".jfi", ".jpe", ".jfif", ".jpg", ".jpeg",
               ".png", ".bmp", ".gif",
               ".heic", ".heif" ->
-              mAT2.add("image/" + new StringBuilder(s).deleteCharAt(0));
-          case ".mp4" -> mAT2.add("video/mp4");
+              mimeTypes.add("image/" + new StringBuilder(s).deleteCharAt(0));
+          case ".mp4" -> mimeTypes.add("video/mp4");
           default -> {}
         }
       }
 
-      return mAT2.toArray(new String[0]);
+      return mimeTypes.toArray(new String[0]);
     }
 
     public boolean onConsoleMessage(ConsoleMessage cm) { return true;}
@@ -1140,10 +1140,10 @@ public class MainActivity extends AppCompatActivity
     return this;
   }
 
-  private void requestPerms(List<String> perm, int REQ) {
+  private void requestPerms(List<String> perm, int requestCode) {
     String[] sPerm = new String[perm.size()];
     perm.toArray(sPerm);
-    ActivityCompat.requestPermissions(this, sPerm, REQ);
+    ActivityCompat.requestPermissions(this, sPerm, requestCode);
 
     if (mFilePathCallback != null) {
       mFilePathCallback.onReceiveValue(null);

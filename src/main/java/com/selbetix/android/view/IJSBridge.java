@@ -16,7 +16,7 @@ public interface IJSBridge extends IJSBridgeSecondWebView {
 
   void clearCookies();
 
-  JSInterfacePrimaryWebView getJavScriptInterface();
+  JSInterfacePrimaryWebView getJavaScriptInterface();
 
   void loadHost(String loadThis);
 
