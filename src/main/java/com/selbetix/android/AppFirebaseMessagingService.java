@@ -32,20 +32,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
       String title = remoteMessage.getNotification().getTitle();
       String body = remoteMessage.getNotification().getBody();
 
-      int iconResid = R.drawable.ic_stat_name;
-
       Intent launchIntent = new Intent(this, MainActivity.class);
       launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-      int buildVersion  = Build.VERSION.SDK_INT;
       // Channels only exist from Android O on; creating one with an existing id again leaves the
       // channel as it is.
-      if(buildVersion >= Build.VERSION_CODES.O){
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         final String CHANNEL_ID = "paw_channel_01";
         final String CHANNEL_DESCRIPTION = "push notification channel";
-        String name = new String("paw partner notification channel");
+        String name = "paw partner notification channel";
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                 name,
                 NotificationManager.IMPORTANCE_LOW);
@@ -57,7 +54,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
       // O and later.
       NotificationCompat.Builder builder =
         new NotificationCompat.Builder(this, "paw_channel_01")
-                .setSmallIcon(iconResid);
+                .setSmallIcon(R.drawable.ic_stat_name);
       builder.setContentTitle(title);
       builder.setContentText(body);
       builder.setAutoCancel(true);
@@ -70,8 +67,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
       // may collide.
       notMgr.notify(new Random().nextInt(), builder.build());
     }catch (Exception ex){
-      final String s = Objects.toString(ex.getLocalizedMessage(), "exception was null");
-      Log.d("PAW", s);
+      Log.d("PAW", Objects.toString(ex.getLocalizedMessage(), "exception was null"));
     }
 
   }

@@ -18,7 +18,7 @@ public class FileUtil {
      * Returns one absolute path per input uri, in input order; an empty list gives an empty
      * result.
      */
-    static public ArrayList<String> writeToCache(ArrayList<Uri> sharedImageUris, Context context) throws Exception, Error {
+    static public ArrayList<String> writeToCache(ArrayList<Uri> sharedImageUris, Context context) throws Exception {
 
         ArrayList<String> filePaths = new ArrayList<String>();
         for (int i = 0; i < sharedImageUris.size(); ++i) {

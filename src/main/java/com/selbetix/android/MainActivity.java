@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 
-    SplashScreen.installSplashScreen(this /*MainActivity*/);
+    SplashScreen.installSplashScreen(this);
 
     setContentView(R.layout.activity_main);
 
@@ -213,8 +213,7 @@ public class MainActivity extends AppCompatActivity
     originalWebViewUserAgent = webView.getSettings().getUserAgentString();
     jSInterfacePrimaryWebView = new JSInterfacePrimaryWebView(webView, this, viewModal);
 
-    boolean initWebView = true;
-    initBackendTasksAndLoadWebView(initWebView);
+    initBackendTasksAndLoadWebView(true);
   }
 
   private void initBackendTasksAndLoadWebView(final boolean initWebView) {
